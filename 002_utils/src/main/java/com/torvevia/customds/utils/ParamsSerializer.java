@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Flattens a nested Map of strings, nulls, lists of strings and maps into a one-level
@@ -252,14 +253,14 @@ public class ParamsSerializer
             return null;
         }
 
-        // A list is rebuilt by appending elements in the order the entries come out of
-        // serializedMap's iterator. The index written into each key is never read back.
+        // A list is rebuilt by appending elements in key order: each element's key extends the key
+        // of the element before it, so the elements come back in their original order.
         Map<String, Object> deserializedMap = new HashMap<String, Object>();
         
         // Now go through each string type key in the serialized map and 
         // deserialize the same. If necessary construct the required 
         // hierarchy.
-        Iterator<?> iter = serializedMap.entrySet().iterator();
+        Iterator<?> iter = new TreeMap<String, String>(serializedMap).entrySet().iterator();
         
         while(iter.hasNext())
         {

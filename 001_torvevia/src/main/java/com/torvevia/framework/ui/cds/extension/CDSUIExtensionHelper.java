@@ -176,6 +176,8 @@ public class CDSUIExtensionHelper {
 						CDSLogHelper.logError(this.getClass(),
 								"registerExtensions - an error occurred while performing initial set of operations for registering the plug-in:"
 										+ cdsDesc.getName() + ", " + cdsDesc.getVersion() + ", " + cdsDesc.getDataSourceType(), t);
+						// a plug-in whose init failed is not left in the registry
+						cdsExtnProvider.removeExtension(getClass(), new CDSExtensionBaseDetails<CustomDSExtension>(cdsDesc));
 					}
 
 					// Any Throwable, errors included, skips only this plug-in, and the loop goes

@@ -12,20 +12,20 @@ public class CDSLogHelper {
 	 * Logs an error message.
 	 */
 	public static void logError(Class<?> caller, String message) {
-		Logger.getLogger(caller.getName()).log(Level.SEVERE, message);
+		Logger.getLogger(caller.getName()).logp(Level.SEVERE, caller.getName(), null, message);
 	}
 
 	/**
 	 * Logs an error message with the throwable that caused it.
 	 */
 	public static void logError(Class<?> caller, String message, Throwable t) {
-		Logger.getLogger(caller.getName()).log(Level.SEVERE, message, t);
+		Logger.getLogger(caller.getName()).logp(Level.SEVERE, caller.getName(), null, message, t);
 	}
 
 	/**
 	 * Logs a debug message.
 	 */
 	public static void logDebug(Class<?> caller, String message) {
-		Logger.getLogger(caller.getName()).log(Level.FINE, message);
+		Logger.getLogger(caller.getName()).logp(Level.FINE, caller.getName(), null, message);
 	}
 }
