@@ -33,6 +33,9 @@ public class CDSUIExtensionHelper {
 
 	private Map<String, Object[]> m_ExtnDetailsMap;
 
+	// the locale that m_ExtnDetailsMap was completely built for
+	private Locale m_ExtnDetailsLocale;
+
 	private Locale m_initialLocale;
 
 	private boolean useSeparateClassLoader = true;
@@ -344,10 +347,11 @@ public class CDSUIExtensionHelper {
 	 * 
 	 */
 	public synchronized Map<String, Object[]> getCDSExtnsMap(Locale loc) throws CDSExtensionManagementException {
-		// The cached map is reused only for the registration locale. Because m_initialLocale is
-		// never updated, any other locale, null included, builds a new map on every call.
+		// The cached map is reused only for the registration locale, and only when it was completely
+		// built for it. Because m_initialLocale is never updated, any other locale, null included,
+		// builds a new map on every call.
 		if (m_ExtnDetailsMap != null && m_initialLocale != null) {
-			if (m_initialLocale.equals(loc)) {
+			if (m_initialLocale.equals(loc) && loc.equals(m_ExtnDetailsLocale)) {
 				return m_ExtnDetailsMap;
 			} else {
 				// clear() also empties the same map instance that earlier callers received.
@@ -357,6 +361,7 @@ public class CDSUIExtensionHelper {
 		}
 		// if m_ExtnDetailsMap is NULL then created the list
 		m_ExtnDetailsMap = new LinkedHashMap<String, Object[]>();
+		m_ExtnDetailsLocale = null;
 		try {
 			CDSLogHelper.logDebug(this.getClass(), "getCDSExtnsMap - trying to get Supported CDS Extension names");
 
@@ -396,9 +401,9 @@ public class CDSUIExtensionHelper {
 				}
 				
 				try {
-					// pass the requested locale to the extension if it differs
-					// from the initial interface locale
-					if (loc != null && (!loc.equals(m_initialLocale))) {
+					// pass the requested locale to the extension, so that one set for an earlier
+					// call is replaced
+					if (loc != null) {
 						cdsExtn.setLocale(loc);
 					}
 					String extnDisplayName = null;
@@ -456,13 +461,14 @@ public class CDSUIExtensionHelper {
 				}	
 			}
 
+			m_ExtnDetailsLocale = loc;
 			return m_ExtnDetailsMap;
 
 		} catch (Throwable t) {
 			CDSLogHelper.logError(this.getClass(), "CDSUIExtensionHelper.getCDSExtnsMap - unable to retrieve the supported cdsextensions names", t);
 			// Codes 0 and 5 are CDSEXTENSION_FACTORY_ERROR and
 			// SUPPORTED_EXTENSION_NAMES_RETRIEVAL_ERROR. The entries added so far stay in
-			// m_ExtnDetailsMap and are returned by a later call for the registration locale.
+			// m_ExtnDetailsMap, and a later call builds the map again.
 			throw new CDSExtensionManagementException(t, "CDSUIExtensionHelper.getSupportedCDSExtensionNames has failed : " + t.toString(), 0, 5);
 		}
 	}

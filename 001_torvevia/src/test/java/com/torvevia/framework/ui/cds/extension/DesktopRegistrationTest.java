@@ -12,6 +12,7 @@ import com.torvevia.customds.ui.CustomDSExtension;
 import com.torvevia.customds.ui.common.ClientType;
 import com.torvevia.customds.ui.common.SessionInfo;
 import com.torvevia.customds.ui.exception.CDSExtensionException;
+import com.torvevia.framework.ui.cds.exception.CDSExtensionManagementException;
 import com.torvevia.framework.ui.cds.session.SessionInfoImpl;
 import com.torvevia.framework.ui.cds.utils.DataHolderImpl;
 
@@ -94,6 +95,9 @@ class DesktopRegistrationTest {
 
 		Map<String, Object[]> french = helper.getCDSExtnsMap(Locale.FRENCH);
 		assertEquals(List.of("Sales fr (a_DS_1)", "Sales fr (b_DS_1)", "plain"), new ArrayList<String>(french.keySet()));
+		assertThrows(CDSExtensionManagementException.class, () -> helper.getCDSExtnsMap(Locale.CHINESE));
+		assertEquals(List.of("Sales (a_DS_1)", "Sales (b_DS_1)", "plain"),
+				new ArrayList<String>(helper.getCDSExtnsMap(Locale.ENGLISH).keySet()));
 	}
 
 	@Test

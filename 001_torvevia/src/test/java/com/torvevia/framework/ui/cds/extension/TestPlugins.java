@@ -54,6 +54,13 @@ public class TestPlugins {
 		public SalesB() {
 			super("b", "1", "Sales");
 		}
+
+		public void setLocale(Locale loc) {
+			if (Locale.CHINESE.equals(loc)) {
+				throw new IllegalArgumentException("no Chinese");
+			}
+			super.setLocale(loc);
+		}
 	}
 
 	public static class NoDisplayName extends Base {
