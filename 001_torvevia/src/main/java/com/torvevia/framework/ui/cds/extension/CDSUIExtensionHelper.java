@@ -3,6 +3,7 @@ package com.torvevia.framework.ui.cds.extension;
 import com.torvevia.customds.ui.CustomDSExtension;
 import com.torvevia.customds.ui.common.ClientType;
 import com.torvevia.customds.ui.common.SessionInfo;
+import com.torvevia.framework.ui.cds.exception.CDSExtensionManagementErrors;
 import com.torvevia.framework.ui.cds.exception.CDSExtensionManagementException;
 import com.torvevia.framework.ui.cds.session.SessionInfoImpl;
 import com.sap.customds.framework.common.CDSExtensionBaseDescriptor;
@@ -196,8 +197,9 @@ public class CDSUIExtensionHelper {
 			return;
 
 		} catch (Throwable t) {
-			// Codes 0 and 0 are CDSEXTENSION_FACTORY_ERROR and CDSEXTENSION_FACTORY_GENERIC_ERROR.
-			throw new CDSExtensionManagementException(t, "An internal error occurred in CDSUIExtensionHelper : " + t.toString(), 0, 0);
+			throw new CDSExtensionManagementException(t, "An internal error occurred in CDSUIExtensionHelper : " + t.toString(),
+					CDSExtensionManagementErrors.MajorCodes.CDSEXTENSION_FACTORY_ERROR,
+					CDSExtensionManagementErrors.MinorCodes.CDSEXTENSION_FACTORY_GENERIC_ERROR);
 		}
 	}
 
@@ -466,10 +468,10 @@ public class CDSUIExtensionHelper {
 
 		} catch (Throwable t) {
 			CDSLogHelper.logError(this.getClass(), "CDSUIExtensionHelper.getCDSExtnsMap - unable to retrieve the supported cdsextensions names", t);
-			// Codes 0 and 5 are CDSEXTENSION_FACTORY_ERROR and
-			// SUPPORTED_EXTENSION_NAMES_RETRIEVAL_ERROR. The entries added so far stay in
-			// m_ExtnDetailsMap, and a later call builds the map again.
-			throw new CDSExtensionManagementException(t, "CDSUIExtensionHelper.getSupportedCDSExtensionNames has failed : " + t.toString(), 0, 5);
+			// The entries added so far stay in m_ExtnDetailsMap, and a later call builds the map again.
+			throw new CDSExtensionManagementException(t, "CDSUIExtensionHelper.getSupportedCDSExtensionNames has failed : " + t.toString(),
+					CDSExtensionManagementErrors.MajorCodes.CDSEXTENSION_FACTORY_ERROR,
+					CDSExtensionManagementErrors.MinorCodes.SUPPORTED_EXTENSION_NAMES_RETRIEVAL_ERROR);
 		}
 	}
 	

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.torvevia.customds.ui.common.ClientType;
+import com.torvevia.framework.ui.cds.exception.CDSExtensionManagementErrors;
 import com.torvevia.framework.ui.cds.exception.CDSExtensionManagementException;
 import com.torvevia.framework.ui.cds.session.SessionInfoImpl;
 
@@ -23,8 +24,8 @@ class UnregisteredTest {
 		CDSUIExtensionHelper helper = CDSUIExtensionHelper.getInstance();
 		CDSExtensionManagementException error = assertThrows(CDSExtensionManagementException.class,
 				() -> helper.getCDSExtnsMap(Locale.ENGLISH));
-		assertEquals(0, error.getMajorCode());
-		assertEquals(5, error.getMinorCode());
+		assertEquals(CDSExtensionManagementErrors.MajorCodes.CDSEXTENSION_FACTORY_ERROR, error.getMajorCode());
+		assertEquals(CDSExtensionManagementErrors.MinorCodes.SUPPORTED_EXTENSION_NAMES_RETRIEVAL_ERROR, error.getMinorCode());
 		assertTrue(error.getMessage(true).contains("NullPointerException"));
 
 		SessionInfoImpl session = new SessionInfoImpl();
