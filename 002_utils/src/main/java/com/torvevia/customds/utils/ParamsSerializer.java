@@ -291,9 +291,7 @@ public class ParamsSerializer
             if(prefixStartIndex > -1) 
             {
                 int prefixEndIndex = key.indexOf(PREFIX_END_IDENTIFIER);
-                String newKey = key.substring(0, prefixStartIndex);
-                newKey += key.substring(prefixEndIndex + PREFIX_END_IDENTIFIER.length());
-                key = newKey;
+                key = key.substring(0, prefixStartIndex) + key.substring(prefixEndIndex + PREFIX_END_IDENTIFIER.length());
             }
             
             // Check the type of value
@@ -460,11 +458,9 @@ public class ParamsSerializer
                 // Otherwise just add to the list.
                 actualKey = nKey.substring(0, nKey.indexOf(LIST_IDENTIFIER));
                 
-                Object oList = null;
-                List<String> list = null;
-
                 // Check if the List Map contains the actual key
-                oList = deserializedMap.get(actualKey);
+                Object oList = deserializedMap.get(actualKey);
+                List<String> list = null;
                 
                 if(oList == null)
                 {
@@ -498,8 +494,7 @@ public class ParamsSerializer
                 trail = nKey.substring((start + MAP_IDENTIFIER.length()), nKey.length());
 
                 // check if the deserialized Map contains the actual key
-                Object oMap = null;
-                oMap = deserializedMap.get(actualKey);
+                Object oMap = deserializedMap.get(actualKey);
 
                 // The inner map is registered before recursing, so later keys with the same path
                 // reach it. When it already exists but is not a HashMap, or when the trail is
@@ -596,9 +591,7 @@ public class ParamsSerializer
         // such as "m#%pm*l#%pl*0#%pv*" holds all three markers, so it must be read as a map entry
         // first. Its trail is then resolved one level at a time.
         int type = SIMPLE_TYPE;
-        int index = -1;
-        
-        index = key.indexOf(MAP_IDENTIFIER);
+        int index = key.indexOf(MAP_IDENTIFIER);
 
         if(index > -1)
         {
